@@ -37,7 +37,8 @@ public class YoutubeConnector {
             @Override
             public void initialize(HttpRequest hr) throws IOException {
             }
-        }).setApplicationName(context.getString(R.string.app_name)).build();
+        }).setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL))
+                .setApplicationName(context.getString(R.string.app_name)).build();
 
         try {
             // "id,snippet" selects the parts returned. The snippet supplies title, description,
