@@ -82,7 +82,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements  YouTubePlaye
 			video.setDescription("No Description.");
 		}
 		
-		playerView.initialize("YOUR_API_KEY", this);
+		playerView.initialize(Constants.API_KEY, this);
 			
 		
 		getSuggestions(video.getId());

@@ -44,12 +44,12 @@ public class YoutubeConnector {
             // "id,snippet" selects the parts returned. The snippet supplies title, description,
             // thumbnails and channel.
             query = youtube.search().list("id,snippet");
-            query.setKey("YOUR_API_KEY");
+            query.setKey(Constants.API_KEY);
             query.setType("video");
             // Only the first page of up to 30 results is ever read.
             query.setMaxResults(30L);
 
-            videosList = youtube.videos().list("id,snippet").setMaxResults(30L).setKey("YOUR_API_KEY");
+            videosList = youtube.videos().list("id,snippet").setMaxResults(30L).setKey(Constants.API_KEY);
 
         } catch (IOException e) {
             Log.d("YC", "Could not initialize: " + e);
@@ -90,6 +90,7 @@ public class YoutubeConnector {
     		 popVideos = new ArrayList<VideoItem>();
     		 
     		 videosList.setChart("mostPopular");
+    		 videosList.setVideoCategoryId(null);
     		 VideoListResponse videosRes = videosList.execute();
     		 List<Video> videos = videosRes.getItems();
     		 
@@ -127,8 +128,6 @@ public class YoutubeConnector {
     		 list = new ArrayList<VideoItem>();
     		 
     		 videosList.setChart("mostPopular");
-    		 // The category stays set on the shared request, so later getPopularVideos calls keep
-    		 // this filter.
     		 videosList.setVideoCategoryId(id);
     		 VideoListResponse videosRes = new VideoListResponse();
     		 
@@ -171,7 +170,7 @@ public class YoutubeConnector {
     		 related = youtube.search().list("id,snippet");
     		 // A new request is built on every call, so its settings never carry over from earlier
     		 // suggestions.
-    		 related.setKey("YOUR_API_KEY");
+    		 related.setKey(Constants.API_KEY);
     		 // The API accepts relatedToVideoId only together with type "video".
     		 related.setType("video");
     		 // At most 10 suggestions, first page only.
@@ -215,7 +214,7 @@ public class YoutubeConnector {
     {
     	try{
     		YouTube.Channels.List channelsList = youtube.channels().list("id,snippet").setId(channelID);
-    		channelsList.setKey("YOUR_API_KEY");
+    		channelsList.setKey(Constants.API_KEY);
     		ChannelListResponse channelsResponse = channelsList.execute();
     		
     		 List<Channel> channels = channelsResponse.getItems();
