@@ -3,6 +3,7 @@ package com.miterex.android.hitube;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,6 +51,15 @@ public class MainActivityTest extends AppTest {
         field.onEditorAction(EditorInfo.IME_ACTION_GO);
         await(() -> ids(list).equals(Arrays.asList("new001")));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
+    public void tappingAResultOpensThePlayerOnIt() throws Exception {
+        MainActivity activity = browse(2);
+        click((ListView) activity.findViewById(R.id.resultsList), 1);
+        Intent intent = started(activity);
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("spo002", ((VideoItem) intent.getSerializableExtra("VIDEO")).getId());
     }
 
     @Test

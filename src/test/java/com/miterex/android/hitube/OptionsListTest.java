@@ -50,7 +50,7 @@ public class OptionsListTest extends AppTest {
     }
 
     @Test
-    public void whatToWatchListsThePopularVideosAndMusicThoseOfCategoryTen() throws Exception {
+    public void whatToWatchListsThePopularVideosMusicThoseOfCategoryTenThenEveryCategoryAgain() throws Exception {
         OptionsList activity = Robolectric.buildActivity(OptionsList.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.optionsList);
         View loading = activity.findViewById(R.id.option_loading);
@@ -66,6 +66,9 @@ public class OptionsListTest extends AppTest {
 
         click(list, 1);
         assertEquals(Arrays.asList("mus001", "mus002"), ids(results(started(activity))));
+
+        click(list, 0);
+        assertEquals(POPULAR, ids(results(started(activity))));
     }
 
     @Test
