@@ -2,7 +2,6 @@ package com.miterex.android.hitube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -39,7 +38,7 @@ public class PlayerActivityTest extends AppTest {
         ListView suggestions = (ListView) activity.findViewById(R.id.suggestions_list);
         await(() -> suggestions.getAdapter().getCount() > 1);
 
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        click(suggestions, 0);
         assertStartsNothing(activity);
         click(suggestions, 1);
         Intent intent = started(activity);
