@@ -129,14 +129,15 @@ public class MainActivity extends Activity{
         progress.setVisibility(View.VISIBLE);
         new Thread(){
             public void run(){
-                // Runs on the worker thread. The field is also what the item click listener
-                // indexes, so it must match the list being shown.
-                searchResults = yc.search(keywords);
+                // Runs on the worker thread. The field is what the item click listener indexes,
+                // so it is replaced on the UI thread, together with the list being shown.
+                final List<VideoItem> results = yc.search(keywords);
                 handler.post(new Runnable(){
                     public void run(){
-                        // On a null result the previous list stays shown and the progress bar is
-                        // not hidden, since only updateVideosFound hides it.
-                        if (searchResults != null) {
+                        // On a null result the previous list stays shown.
+                        progress.setVisibility(View.GONE);
+                        if (results != null) {
+                            searchResults = results;
                             updateVideosFound((ArrayList<VideoItem>) searchResults);
                         }
                     }

@@ -70,6 +70,10 @@ public class MainActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.searchField)).setText("pasta");
         activity.findViewById(R.id.searchBtn).performClick();
         assertStartsNothing(activity);
-        assertEquals(Arrays.asList("spo001", "spo002"), ids((ListView) activity.findViewById(R.id.resultsList)));
+        ListView list = (ListView) activity.findViewById(R.id.resultsList);
+        assertEquals(Arrays.asList("spo001", "spo002"), ids(list));
+
+        click(list, 1);
+        assertEquals("spo002", ((VideoItem) started(activity).getSerializableExtra("VIDEO")).getId());
     }
 }
