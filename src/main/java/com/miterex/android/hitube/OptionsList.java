@@ -80,9 +80,12 @@ public class OptionsList extends Activity{
                                     intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
                                     // The bar is hidden before launching, so it is already gone
-                                    // when the user returns to this screen.
+                                    // when the user returns to this screen. A failed request gives
+                                    // null, and then nothing is launched.
                                     loadingBar.setVisibility(View.GONE);
-                                    startActivity(intent);
+                                    if (searchResults != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
 
@@ -103,7 +106,9 @@ public class OptionsList extends Activity{
                                     intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
                                     loadingBar.setVisibility(View.GONE);
-                                    startActivity(intent);
+                                    if (searchResults != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
                         }
@@ -121,7 +126,9 @@ public class OptionsList extends Activity{
                                     intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
                                     loadingBar.setVisibility(View.GONE);
-                                    startActivity(intent);
+                                    if (searchResults != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
                         }
@@ -139,7 +146,9 @@ public class OptionsList extends Activity{
                                     intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
                                     loadingBar.setVisibility(View.GONE);
-                                    startActivity(intent);
+                                    if (searchResults != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
                         }
@@ -157,7 +166,9 @@ public class OptionsList extends Activity{
                                     intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
                                     loadingBar.setVisibility(View.GONE);
-                                    startActivity(intent);
+                                    if (searchResults != null) {
+                                        startActivity(intent);
+                                    }
                                 }
                             });
                         }
@@ -240,12 +251,12 @@ public class OptionsList extends Activity{
                 searchResults = yc.search(keywords);
                 handler.post(new Runnable(){
                     public void run(){
-                        // On a null result nothing is launched and the loading bar stays visible.
+                        // On a null result nothing is launched.
+                        loadingBar.setVisibility(View.GONE);
                         if (searchResults != null){
                             Intent intent = new Intent(OptionsList.this, MainActivity.class);
                             intent.putExtra("results", (ArrayList<VideoItem>)searchResults);
 
-                            loadingBar.setVisibility(View.GONE);
                             startActivity(intent);
                         }
                     }

@@ -86,11 +86,14 @@ public class OptionsListTest extends AppTest {
     }
 
     @Test
-    public void failedSearchOpensNothing() throws Exception {
+    public void failedSearchOrBrowseOpensNothing() throws Exception {
         stopTheServer();
         OptionsList activity = Robolectric.buildActivity(OptionsList.class).setup().get();
         ((EditText) activity.findViewById(R.id.optionSearchField)).setText("pasta");
         activity.findViewById(R.id.optionSearchBtn).performClick();
+        assertStartsNothing(activity);
+
+        click((ListView) activity.findViewById(R.id.optionsList), 1);
         assertStartsNothing(activity);
     }
 
