@@ -158,8 +158,11 @@ public class PlayerActivity extends YouTubeBaseActivity implements  YouTubePlaye
 
 			@Override
 			public void run() {
-				// Null when the request failed. The list is passed to the adapter as is.
+				// Null when the request failed: the list is then empty, and the header still shows.
 				suggestions = (ArrayList<VideoItem>) yc.getVideoSuggestions(id);
+				if (suggestions == null) {
+					suggestions = new ArrayList<VideoItem>();
+				}
 				handler.post(new Runnable() {
 					
 					@Override

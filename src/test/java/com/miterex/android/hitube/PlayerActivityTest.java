@@ -33,6 +33,16 @@ public class PlayerActivityTest extends AppTest {
     }
 
     @Test
+    public void failedRelatedVideosStillShowTheVideo() throws Exception {
+        Intent video = video();
+        stopTheServer();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, video).setup().get();
+        ListView suggestions = (ListView) activity.findViewById(R.id.suggestions_list);
+        await(() -> suggestions.getAdapter());
+        assertEquals(Arrays.asList((String) null), ids(suggestions));
+    }
+
+    @Test
     public void tappingARelatedVideoOpensThePlayerOnItAndTheHeaderDoesNothing() throws Exception {
         PlayerActivity activity = play();
         ListView suggestions = (ListView) activity.findViewById(R.id.suggestions_list);
@@ -69,9 +79,14 @@ public class PlayerActivityTest extends AppTest {
 
     /** Opens the player from What To Watch's results on the video with no description. */
     private static PlayerActivity play() throws Exception {
+        return Robolectric.buildActivity(PlayerActivity.class, video()).setup().get();
+    }
+
+    /** Taps the video with no description in What To Watch's results. */
+    private static Intent video() throws Exception {
         MainActivity results = browse(0);
         click((ListView) results.findViewById(R.id.resultsList), 3);
-        return Robolectric.buildActivity(PlayerActivity.class, started(results)).setup().get();
+        return started(results);
     }
 
     private static String text(PlayerActivity activity, int id) {
