@@ -1,6 +1,5 @@
 package com.miterex.android.hitube;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,7 @@ public class Content1Adapter extends ArrayAdapter<VideoItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parentView) {
 
-        // The context must be an Activity, or this cast throws.
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is never reused.
         View v = inflater.inflate(R.layout.adapter_content,parentView, false);
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,8 +116,7 @@ public class MainActivity extends Activity{
             public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 
                 Intent intent = new Intent(MainActivity.this, PlayerActivity.class);
-                // VideoItem must implement Serializable, or this cast throws ClassCastException.
-                intent.putExtra("VIDEO", (Serializable) searchResults.get(pos));
+                intent.putExtra("VIDEO", searchResults.get(pos));
                 startActivity(intent);
 
             }
