@@ -86,8 +86,7 @@ public class YoutubeConnector {
     public List<VideoItem> getPopularVideos()
     {
     	try{
-    		 List<VideoItem> popVideos;
-    		 popVideos = new ArrayList<VideoItem>();
+    		 List<VideoItem> popVideos = new ArrayList<VideoItem>();
     		 
     		 videosList.setChart("mostPopular");
     		 videosList.setVideoCategoryId(null);
@@ -124,14 +123,11 @@ public class YoutubeConnector {
     public List<VideoItem> getCategory(String id)
     {
     	try{
-    		 List<VideoItem> list;
-    		 list = new ArrayList<VideoItem>();
+    		 List<VideoItem> list = new ArrayList<VideoItem>();
     		 
     		 videosList.setChart("mostPopular");
     		 videosList.setVideoCategoryId(id);
-    		 VideoListResponse videosRes = new VideoListResponse();
-    		 
-    		 videosRes = videosList.execute();
+    		 VideoListResponse videosRes = videosList.execute();
     		 
     		 List<Video> videos = videosRes.getItems();
     		 
@@ -163,8 +159,7 @@ public class YoutubeConnector {
     {
     	try{
     		
-    		 List<VideoItem> list;
-    		 list = new ArrayList<VideoItem>();
+    		 List<VideoItem> list = new ArrayList<VideoItem>();
     		 
     		 //Search for related videos
     		 related = youtube.search().list("id,snippet");
